@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's CommandSourceStack: the console that runs a command and reads its answers.
+package net.minecraft.commands;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+
+public class CommandSourceStack {
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
+        System.out.println(message.get().getString());
+    }
+}
