@@ -28,13 +28,13 @@ public class ExampleServer {
             String line = in.nextLine().trim();
             try {
                 if (line.startsWith("/")) {
-                    dispatcher.execute(line.substring(1), new CommandSourceStack());
+                    dispatcher.execute(line.substring(1), new CommandSourceStack(4));
                 } else if (!line.isEmpty()) {
                     Entity entity = new Entity(EntityType.valueOf(line.toUpperCase()), new Level(false));
                     bus.post(new EntityJoinLevelEvent(entity));
                     System.out.println(entity.getCustomName() == null ? "no name" : entity.getCustomName().getString());
                 }
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 System.out.println(e.getMessage());
             }
         }

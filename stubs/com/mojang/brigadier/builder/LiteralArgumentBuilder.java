@@ -34,7 +34,6 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
-    /** Runs the command that words name from index i on. */
     public int execute(String[] words, int i, S source) {
         if (i == words.length && command != null) {
             return command.applyAsInt(new CommandContext<>(source));

@@ -141,6 +141,7 @@ public class VillagersHaveNamesProcedure {
             System.out.println("[VHN] Created default config with " + DEFAULT_NAMES.size() + " names");
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -151,14 +152,14 @@ public class VillagersHaveNamesProcedure {
         event.getDispatcher().register(
             Commands.literal("vhn")
                 .then(Commands.literal("generate")
-                    .requires(s -> true)
+                    .requires(s -> s.hasPermission(2))
                     .executes(ctx -> {
                         createDefaultConfig();
                         ctx.getSource().sendSuccess(() -> Component.literal("§a[VHN] Generated " + DEFAULT_NAMES.size() + " names to " + CONFIG_FILE), true);
                         return 1;
                     }))
                 .then(Commands.literal("reload")
-                    .requires(s -> true)
+                    .requires(s -> s.hasPermission(2))
                     .executes(ctx -> {
                         loadConfig();
                         ctx.getSource().sendSuccess(() -> Component.literal("§a[VHN] Reloaded " + ACTIVE_NAMES.size() + " names"), true);

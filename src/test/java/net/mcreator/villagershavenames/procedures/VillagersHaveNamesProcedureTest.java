@@ -30,6 +30,7 @@ class VillagersHaveNamesProcedureTest {
     IEventBus bus = BusBuilder.builder().build();
     CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     String answer;
+    int level = 2;
 
     @BeforeEach
     void start() throws Exception {
@@ -40,7 +41,7 @@ class VillagersHaveNamesProcedureTest {
     }
 
     String run(String command) {
-        dispatcher.execute(command, new CommandSourceStack() {
+        dispatcher.execute(command, new CommandSourceStack(level) {
             @Override
             public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
                 answer = message.get().getString();
@@ -92,5 +93,8 @@ class VillagersHaveNamesProcedureTest {
         assertEquals("§e[VHN] Active: 2 | Default: 20", run("vhn count"));
         assertEquals("§a[VHN] Generated 20 names to config/villagershavenames/names.json", run("vhn generate"));
         setupWritesTheConfigFromTheBundledNames();
+        level = 1;
+        assertThrows(IllegalArgumentException.class, () -> run("vhn generate"));
+        assertThrows(IllegalArgumentException.class, () -> run("vhn reload"));
     }
 }
